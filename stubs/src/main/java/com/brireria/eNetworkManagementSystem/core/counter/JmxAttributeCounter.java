@@ -1,0 +1,5 @@
+// Stand-in for the network-management core's generic JmxAttributeCounter probe; the plug-in only constructs it.
+package com.brireria.eNetworkManagementSystem.core.counter;
+
+public class JmxAttributeCounter {
+}
