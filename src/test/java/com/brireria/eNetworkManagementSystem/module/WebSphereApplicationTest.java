@@ -22,8 +22,10 @@ import fenberen.bss.enetworkmanagementsystem.modules.sensor.WebSpherePingSensor;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -158,9 +160,16 @@ public class WebSphereApplicationTest
 				new WebSphereApplication().getDeviceCounterTemplatesV2());
 		assertEquals("JVM Runtime.HeapSize.value/JVM Runtime.HeapSize.upperBound*100",
 				templates.get(0).getParams().get("query"));
+		Set<String> names = new HashSet<String>();
 		for (CounterTemplateDTO template : templates)
 		{
 			assertEquals(template.getName(), CounterTypeEnum.WEBSPHERE_PMI.getToken(), template.getType());
+			assertTrue("two templates named " + template.getName(), names.add(template.getName()));
+			String query = template.getParams().get("query");
+			if (query.matches("[^-+*/()]*"))
+			{
+				assertEquals(query.substring(0, query.lastIndexOf('.')), template.getName());
+			}
 		}
 	}
 

@@ -189,7 +189,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 		// A query names a PMI module, a statistic and the field to read, separated by dots. Module
 		// names may contain spaces.
 		counterParams.put("query", "JVM Runtime.HeapSize.value");
-		template = CounterHelper.makeCounterTemplateMultiParams("JVM Runtime.HeapSzie", -1, -1, 2, 
+		template = CounterHelper.makeCounterTemplateMultiParams("JVM Runtime.HeapSize", -1, -1, 2, 
 					0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "%", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
 		result.add(template);
 	
@@ -357,7 +357,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 		
 		counterParams.clear();
 		counterParams.put("query", "WebContainer.CreateCount.count");
-		template = CounterHelper.makeCounterTemplateMultiParams("Thread Pools.CreateCount", -1, -1, 2, 
+		template = CounterHelper.makeCounterTemplateMultiParams("WebContainer.CreateCount", -1, -1, 2, 
 				0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "Count", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
 		result.add(template);
 		
@@ -423,7 +423,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 		
 		counterParams.clear();
 		counterParams.put("query", "Web services.ResponseTime.totalTime");
-		template = CounterHelper.makeCounterTemplateMultiParams("Web services.LoadedWebServiceCount", -1, -1, 2, 
+		template = CounterHelper.makeCounterTemplateMultiParams("Web services.ResponseTime", -1, -1, 2, 
 				0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "ms", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
 		result.add(template);
 		
@@ -469,12 +469,6 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 				0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "Count", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
 		result.add(template);
 
-		counterParams.clear();
-		counterParams.put("query", "Web services Gateway.AsynchronousResponseCount.count");
-		template = CounterHelper.makeCounterTemplateMultiParams("Web services Gateway.AsynchronousResponseCount", -1, -1, 2, 
-				0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "Count", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
-		result.add(template);
-		
 		counterParams.clear();
 		counterParams.put("query", "Web services Gateway.AsynchronousResponseCount.count");
 		template = CounterHelper.makeCounterTemplateMultiParams("Web services Gateway.AsynchronousResponseCount", -1, -1, 2, 
