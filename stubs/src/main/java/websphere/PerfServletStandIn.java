@@ -1,18 +1,30 @@
 // Stand-in for the application server's PerfServlet: the server can't be had here. It answers
-// the PMI XML of a file, read afresh at each request, on the PerfServlet's path.
+// the PMI XML of a file, read afresh at each request, on the PerfServlet's path; a request's
+// server parameter keeps only the Server element of that name.
 package websphere;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class PerfServletStandIn {
 	static final String PATH = "/wasPerfTool/servlet/perfservlet";
@@ -41,11 +53,39 @@ public class PerfServletStandIn {
 				exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"PerfServlet\"");
 				answer(exchange, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
 			} else {
-				answer(exchange, 200, "text/xml", Files.readAllBytes(xmlFile));
+				try {
+					answer(exchange, 200, "text/xml", pmi(xmlFile, exchange.getRequestURI().getRawQuery()));
+				} catch (Exception e) {
+					answer(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+				}
 			}
 		});
 		server.start();
 		return server;
+	}
+
+	/** The file's bytes, or with a server=name parameter the file less every other Server element. */
+	private static byte[] pmi(Path xmlFile, String query) throws Exception {
+		String server = null;
+		for (String parameter : query == null ? new String[0] : query.split("&")) {
+			if (parameter.startsWith("server=")) {
+				server = URLDecoder.decode(parameter.substring("server=".length()), StandardCharsets.UTF_8);
+			}
+		}
+		if (server == null) {
+			return Files.readAllBytes(xmlFile);
+		}
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xmlFile.toFile());
+		NodeList servers = doc.getElementsByTagName("Server");
+		for (int i = servers.getLength() - 1; i >= 0; i--) {
+			Element element = (Element) servers.item(i);
+			if (!server.equals(element.getAttribute("name"))) {
+				element.getParentNode().removeChild(element);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		TransformerFactory.newInstance().newTransformer().transform(new DOMSource(doc), new StreamResult(out));
+		return out.toByteArray();
 	}
 
 	private static void answer(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
