@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import fenberen.bss.enetworkmanagementsystem.modules.sensor.WebSpherePingSensor;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,6 +27,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -128,6 +131,57 @@ public class WebSphereApplicationTest
 		catch (VxGeneralException expected)
 		{
 			assertTrue(expected.getMessage(), expected.getMessage().startsWith("WebSphere does not respond"));
+		}
+	}
+
+	@Test
+	public void pingSensorsOfTwoDevicesRunTogether() throws Exception
+	{
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch answer = new CountDownLatch(1);
+		byte[] xml = WebSphereApplicationTest.class.getResourceAsStream("/perfservlet-test.xml").readAllBytes();
+		HttpServer slowServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		slowServer.createContext("/", exchange -> {
+			asked.countDown();
+			try
+			{
+				answer.await();
+			}
+			catch (InterruptedException e)
+			{
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(200, xml.length);
+			exchange.getResponseBody().write(xml);
+			exchange.close();
+		});
+		slowServer.start();
+		SensorProbingModule ping = (SensorProbingModule) plugin("srv", "secret").sensorManager
+				.get(SensorCategoryEnum.MODULE_SPECIFIC_SENSORS.getToken(), WebSpherePingSensor.getName());
+		Map<String, Object> slow = connection("srv", "secret");
+		slow.put("port", String.valueOf(slowServer.getAddress().getPort()));
+		slow.put("query", "JVM Runtime.UpTime.count");
+		FutureTask<Float> slowPing = new FutureTask<Float>(() -> ping.probe(null, 1L, slow, 1000, false, true));
+		new Thread(slowPing).start();
+		asked.await();
+		Map<String, Object> other = connection("srv", "secret");
+		other.put("query", "JVM Runtime.NoSuchStatistic.count");
+		try
+		{
+			ping.probe(null, 2L, other, 1000, false, true);
+			fail("a query without a value pinged");
+		}
+		catch (VxGeneralException expected)
+		{
+		}
+		answer.countDown();
+		try
+		{
+			assertTrue(slowPing.get() >= 1);
+		}
+		finally
+		{
+			slowServer.stop(0);
 		}
 	}
 

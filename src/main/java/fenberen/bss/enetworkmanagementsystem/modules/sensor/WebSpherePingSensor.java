@@ -29,14 +29,6 @@ public class WebSpherePingSensor implements SensorProbingModule, SelfDescribing
 			.getLogger(WebSpherePingSensor.class);
 
 	private static final String sensorName = "WebSphere Ping";
-	private static String host = "";
-	private static String port = "";
-	private static String connector_port = "";
-	private static String ssl = "";
-	private static String server = "";
-	private static String user = "";
-	private static String password = "";
-	private static String query = "";
 	
 	public static String getName()
 	{
@@ -50,20 +42,20 @@ public class WebSpherePingSensor implements SensorProbingModule, SelfDescribing
 	{
 		long start = 0;
 		Float result = null;
-		host = (String) params.get("host");
-		port = (String) params.get("port");
-		connector_port = (String) params.get("connector_port");
-		ssl = (String) params.get("ssl");
-		user = (String) params.get("user");
-		password= (String) params.get("password");
-		server = (String) params.get("server");
-		query = (String) params.get("query");
+		String host = (String) params.get("host");
+		String port = (String) params.get("port");
+		String connector_port = (String) params.get("connector_port");
+		String ssl = (String) params.get("ssl");
+		String user = (String) params.get("user");
+		String password= (String) params.get("password");
+		String server = (String) params.get("server");
+		String query = (String) params.get("query");
 		// Timing starts only after the parameters are read, so the sample covers the connection
 		// and the query alone.
 		start = System.currentTimeMillis();
 		try
 		{
-			boolean ping = pingWebSphere();
+			boolean ping = pingWebSphere(host, port, connector_port, ssl, user, password, server, query);
 			if (!ping) throw new Exception(
 						"WebSphere does not respond: " + host + " : "
 								+ server + " : " + port + " : "
@@ -170,13 +162,14 @@ public class WebSpherePingSensor implements SensorProbingModule, SelfDescribing
 		return CredentialType.NO_CREDENTIAL;
 	}
 
-	private static boolean pingWebSphere()
+	private static boolean pingWebSphere(String host, String port, String connector_port, String ssl,
+			String user, String password, String server, String query)
 	{
 		boolean result = true;
 		try
 		{
-			// Reads the static fields that probe fills in just before calling this, so probe must
-			// assign them first.
+			// Takes the values that probe read from its own parameters, so probes of different
+			// devices running at the same time don't share them.
 			Node doc = WebSphereUtils.getConnection(host,
 					port, connector_port, ssl, user, password, server);
 			String pmiResult = null;
