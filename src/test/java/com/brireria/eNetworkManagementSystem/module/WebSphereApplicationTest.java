@@ -103,6 +103,12 @@ public class WebSphereApplicationTest
 				"ProcessCpuUsage||count|7", "ProcessCpuUsage||name|ProcessCpuUsage",
 				"ThreadPool=WebContainer|CreateCount|count|12",
 				"Statistic=Transaction Manager|CommittedCount|count|5"), rows(plugin("srv", "secret")));
+		// lean lacks most JVM statistics, has an application without a '#' and one without
+		// Servlets, and web services without a '.' and without services
+		assertEquals(List.of("generalParam||version|9.0", "generalParam||nodeName|testNode",
+				"generalParam||serverName|lean", "HeapSize||name|HeapSize", "HeapSize||upperBound|512",
+				"HeapSize||value|256", "Servlet=shop=Cart|RequestCount|count|9",
+				"Service=orders=OrderService|ReceivedRequestCount|count|4"), rows(plugin("lean", "secret")));
 	}
 
 	@Test

@@ -748,10 +748,10 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	/**
 	 * NamedNodeMap.item returns null past the last index, so this loop visits every attribute
 	 * without reading the length. Each attribute becomes a row with an empty subtype and the
-	 * attribute's own name and value. The attributes argument must not be null.
+	 * attribute's own name and value. A null map, from a statistic that is missing, adds no rows.
 	 */
 	private static void saveNodeAttributes(String paramType, NamedNodeMap attributes, Collection<Object> pluginProperties) {
-        for(int i=0; attributes.item(i)!=null; i++) {
+        for(int i=0; attributes != null && attributes.item(i)!=null; i++) {
         	saveAttribute(paramType, attributes.item(i).getNodeName(), attributes.item(i).getNodeValue(), pluginProperties);
         }
 	}
@@ -873,9 +873,9 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	
 	/**
 	 * Rows are typed "Servlet=<application>=<servlet stat name>". The application is the Web
-	 * Applications child's name up to the first '#', so "Shop#shop.war" becomes "Shop", and a
-	 * servlet Stat "Cart" then gives "Servlet=Shop=Cart". Only children that have child nodes are
-	 * examined.
+	 * Applications child's name up to the first '#', or the whole name without one, so
+	 * "Shop#shop.war" becomes "Shop", and a servlet Stat "Cart" then gives "Servlet=Shop=Cart".
+	 * Only children that have child nodes are examined; one without Servlets adds no rows.
 	 */
 	private static void setServletsProperties(Node doc, Collection<Object> pluginProperties) {
 		String applicationName = "";		
@@ -885,11 +885,11 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 			for (int i=0; i< nodes.getLength(); i++) {
 				if (nodes.item(i).hasChildNodes()) {
 					applicationName = getNodeAttribute(nodes.item(i), "name");
-					if (applicationName != null) {
+					if (applicationName != null && applicationName.contains("#")) {
 						applicationName = applicationName.substring(0, applicationName.indexOf("#"));
 					}
 					Node servlet_node = findNodeByName(nodes.item(i), "Servlets");
-					if (servlet_node.hasChildNodes()) {
+					if (servlet_node != null && servlet_node.hasChildNodes()) {
 						NodeList servlet_nodes = servlet_node.getChildNodes();
 						for (int j=0; j< servlet_nodes.getLength(); j++) {
 							if (servlet_nodes.item(j).getNodeName() == "Stat") {
@@ -918,9 +918,9 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	}
 	
 	/**
-	 * Same scheme for web services, except the name is cut at the first '.': "Orders.war" gives
-	 * "Orders", and rows are typed "Service=Orders=<service stat name>". The services are looked
-	 * up under a child named "services".
+	 * Same scheme for web services, except the name is cut at the first '.', if any: "Orders.war"
+	 * gives "Orders", and rows are typed "Service=Orders=<service stat name>". The services are
+	 * looked up under a child named "services"; a child without one adds no rows.
 	 */
 	private static void setServicesProperties(Node doc, Collection<Object> pluginProperties) {		
 		String applicationName = "";		
@@ -930,11 +930,11 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 			for (int i=0; i< nodes.getLength(); i++) {
 				if (nodes.item(i).hasChildNodes()) {
 					applicationName = getNodeAttribute(nodes.item(i), "name");
-					if (applicationName != null) {
+					if (applicationName != null && applicationName.contains(".")) {
 						applicationName = applicationName.substring(0, applicationName.indexOf("."));
 					}
 					Node service_node = findNodeByName(nodes.item(i), "services");
-					if (service_node.hasChildNodes()) {
+					if (service_node != null && service_node.hasChildNodes()) {
 						NodeList service_nodes = service_node.getChildNodes();
 						for (int j=0; j< service_nodes.getLength(); j++) {
 							if (service_nodes.item(j).getNodeName() == "Stat") {
