@@ -221,8 +221,10 @@ public class WebSphereApplicationTest
 		assertEquals("JVM Runtime.HeapSize.value/JVM Runtime.HeapSize.upperBound*100",
 				templates.get(0).getParams().get("query"));
 		Set<String> names = new HashSet<String>();
+		Map<String, String> units = new HashMap<String, String>();
 		for (CounterTemplateDTO template : templates)
 		{
+			units.put(template.getName(), template.getUnit());
 			assertEquals(template.getName(), CounterTypeEnum.WEBSPHERE_PMI.getToken(), template.getType());
 			assertTrue("two templates named " + template.getName(), names.add(template.getName()));
 			String query = template.getParams().get("query");
@@ -231,6 +233,7 @@ public class WebSphereApplicationTest
 				assertEquals(query.substring(0, query.lastIndexOf('.')), template.getName());
 			}
 		}
+		assertEquals(units.get("JVM Runtime.UsedMemory"), units.get("JVM Runtime.HeapSize"));
 	}
 
 	@Test

@@ -190,7 +190,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 		// names may contain spaces.
 		counterParams.put("query", "JVM Runtime.HeapSize.value");
 		template = CounterHelper.makeCounterTemplateMultiParams("JVM Runtime.HeapSize", -1, -1, 2, 
-					0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "%", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
+					0.0F, 0.0F, 0.0F, 0.0F, -1, "10", "KB", 300000, CounterTypeEnum.WEBSPHERE_PMI.getToken(), counterParams, false, false); 
 		result.add(template);
 	
 			
