@@ -491,7 +491,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(HOST[0]);
         mosd.setName(HOST[1]);
         mosd.setValue(HOST[2]);
-        mosd.setDataOrder(Integer.valueOf(1));
+        mosd.setDataOrder(1);
         mosd.setType(HOST[4]);
         mosd.setConfig(HOST[5]);
         result.add(mosd);
@@ -500,7 +500,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(PORT[0]);
         mosd.setName(PORT[1]);
         mosd.setValue(PORT[2]);
-        mosd.setDataOrder(Integer.valueOf(2));
+        mosd.setDataOrder(2);
         mosd.setType(PORT[4]);
         mosd.setConfig(PORT[5]);
         result.add(mosd);
@@ -509,7 +509,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(CONNECTOR_PORT[0]);
         mosd.setName(CONNECTOR_PORT[1]);
         mosd.setValue(CONNECTOR_PORT[2]);
-        mosd.setDataOrder(Integer.valueOf(3));
+        mosd.setDataOrder(3);
         mosd.setType(CONNECTOR_PORT[4]);
         mosd.setConfig(CONNECTOR_PORT[5]);
         result.add(mosd);
@@ -518,7 +518,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(SSL[0]);
         mosd.setName(SSL[1]);
         mosd.setValue(SSL[2]);
-        mosd.setDataOrder(Integer.valueOf(4));
+        mosd.setDataOrder(4);
         mosd.setType(SSL[4]);
         mosd.setConfig(SSL[5]);
         result.add(mosd);
@@ -527,7 +527,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(SERVER[0]);
         mosd.setName(SERVER[1]);
         mosd.setValue(SERVER[2]);
-        mosd.setDataOrder(Integer.valueOf(5));
+        mosd.setDataOrder(5);
         mosd.setType(SERVER[4]);
         mosd.setConfig(SERVER[5]);
         result.add(mosd);
@@ -536,7 +536,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setCode(USER[0]);
         mosd.setName(USER[1]);
         mosd.setValue(USER[2]);
-        mosd.setDataOrder(Integer.valueOf(6));
+        mosd.setDataOrder(6);
         mosd.setType(USER[4]);
         mosd.setConfig(USER[5]);
         result.add(mosd);
@@ -547,7 +547,7 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
         mosd.setValue(PASSWORD[2]);
         // Only the password is flagged for masked display.
         mosd.setDisplayAsPassword(true);
-        mosd.setDataOrder(Integer.valueOf(7));
+        mosd.setDataOrder(7);
         mosd.setType(PASSWORD[4]);
         mosd.setConfig(PASSWORD[5]);
         result.add(mosd);        
