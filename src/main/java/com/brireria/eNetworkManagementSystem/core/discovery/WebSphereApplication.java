@@ -809,31 +809,31 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	}
 	
 	/**
-	 * doc here is the Server element, and its name attribute becomes serverName. The attributes of
+	 * The Server element's name attribute becomes serverName. The attributes of
 	 * each JVM statistic found below it are saved with the statistic's name as the type; for
 	 * example, HeapSize's attributes become rows typed "HeapSize".
 	 */
-	private static void setGeneralServerProperties(Node doc, Collection<Object> pluginProperties) {		
-		String serverName = getNodeAttribute(doc, "name");
+	private static void setGeneralServerProperties(Node serverNode, Collection<Object> pluginProperties) {		
+		String serverName = getNodeAttribute(serverNode, "name");
     	saveAttribute("generalParam", "serverName", serverName, pluginProperties);    	
     	
-        Node node = findNodeByName(doc, "HeapSize"); 
+        Node node = findNodeByName(serverNode, "HeapSize"); 
     	NamedNodeMap attributes = getNodeAttributes(node);
     	saveNodeAttributes("HeapSize", attributes, pluginProperties);    	
     	
-    	node = findNodeByName(doc, "UsedMemory"); 
+    	node = findNodeByName(serverNode, "UsedMemory"); 
     	attributes = getNodeAttributes(node);
     	saveNodeAttributes("UsedMemory", attributes, pluginProperties);
 
-    	node = findNodeByName(doc, "FreeMemory"); 
+    	node = findNodeByName(serverNode, "FreeMemory"); 
     	attributes = getNodeAttributes(node);
     	saveNodeAttributes("FreeMemory", attributes, pluginProperties);
 
-    	node = findNodeByName(doc, "UpTime"); 
+    	node = findNodeByName(serverNode, "UpTime"); 
     	attributes = getNodeAttributes(node);
     	saveNodeAttributes("UpTime", attributes, pluginProperties);
     	
-    	node = findNodeByName(doc, "ProcessCpuUsage"); 
+    	node = findNodeByName(serverNode, "ProcessCpuUsage"); 
     	attributes = getNodeAttributes(node);
     	saveNodeAttributes("ProcessCpuUsage", attributes, pluginProperties);		
 	}
@@ -842,8 +842,8 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	 * Each Stat child of the JDBC module gives rows typed "JDBC=" followed by that Stat's name,
 	 * through setSubAttributes.
 	 */
-	private static void setJDBCServerProperties(Node doc, Collection<Object> pluginProperties) {		
-		Node jdbc_node = findNodeByName(doc, "JDBC Connection Pools");
+	private static void setJDBCServerProperties(Node serverNode, Collection<Object> pluginProperties) {		
+		Node jdbc_node = findNodeByName(serverNode, "JDBC Connection Pools");
 		if (jdbc_node != null && jdbc_node.hasChildNodes()) {		
 			NodeList jdbc_pools = jdbc_node.getChildNodes();
 			for (int i=0; i< jdbc_pools.getLength(); i++) {
@@ -859,8 +859,8 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	/**
 	 * Thread pool Stats give rows typed "ThreadPool=" followed by the pool's name.
 	 */
-	private static void setThreadPoolsProperties(Node doc, Collection<Object> pluginProperties) {		
-		Node node = findNodeByName(doc, "Thread Pools");
+	private static void setThreadPoolsProperties(Node serverNode, Collection<Object> pluginProperties) {		
+		Node node = findNodeByName(serverNode, "Thread Pools");
 		if (node != null && node.hasChildNodes()) {		
 			NodeList nodes = node.getChildNodes();
 			for (int i=0; i< nodes.getLength(); i++) {
@@ -877,9 +877,9 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	 * "Shop#shop.war" becomes "Shop", and a servlet Stat "Cart" then gives "Servlet=Shop=Cart".
 	 * Only children that have child nodes are examined; one without Servlets adds no rows.
 	 */
-	private static void setServletsProperties(Node doc, Collection<Object> pluginProperties) {
+	private static void setServletsProperties(Node serverNode, Collection<Object> pluginProperties) {
 		String applicationName = "";		
-		Node node = findNodeByName(doc, "Web Applications");
+		Node node = findNodeByName(serverNode, "Web Applications");
 		if (node != null && node.hasChildNodes()) {		
 			NodeList nodes = node.getChildNodes();
 			for (int i=0; i< nodes.getLength(); i++) {
@@ -905,8 +905,8 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	/**
 	 * Session manager Stats give rows typed "ServletSession=" followed by the Stat's name.
 	 */
-	private static void setServletsSessionProperties(Node doc, Collection<Object> pluginProperties) {
-		Node node = findNodeByName(doc, "Servlet Session Manager");
+	private static void setServletsSessionProperties(Node serverNode, Collection<Object> pluginProperties) {
+		Node node = findNodeByName(serverNode, "Servlet Session Manager");
 		if (node != null && node.hasChildNodes()) {		
 			NodeList nodes = node.getChildNodes();
 			for (int i=0; i< nodes.getLength(); i++) {
@@ -922,9 +922,9 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	 * gives "Orders", and rows are typed "Service=Orders=<service stat name>". The services are
 	 * looked up under a child named "services"; a child without one adds no rows.
 	 */
-	private static void setServicesProperties(Node doc, Collection<Object> pluginProperties) {		
+	private static void setServicesProperties(Node serverNode, Collection<Object> pluginProperties) {		
 		String applicationName = "";		
-		Node node = findNodeByName(doc, "Web services");
+		Node node = findNodeByName(serverNode, "Web services");
 		if (node != null && node.hasChildNodes()) {		
 			NodeList nodes = node.getChildNodes();
 			for (int i=0; i< nodes.getLength(); i++) {
@@ -951,33 +951,33 @@ public class WebSphereApplication  extends Plugin implements IPluginApplication,
 	 * Each listed module that is found as a Stat adds rows typed "Statistic=" followed by the
 	 * module name, for example "Statistic=ORB". Modules absent from the document add nothing.
 	 */
-	private static void setStatisticsProperties(Node doc, Collection<Object> pluginProperties) {		
-		Node node = findNodeByName(doc, "Transaction Manager");
+	private static void setStatisticsProperties(Node serverNode, Collection<Object> pluginProperties) {		
+		Node node = findNodeByName(serverNode, "Transaction Manager");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
 
-		node = findNodeByName(doc, "HAManager");
+		node = findNodeByName(serverNode, "HAManager");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
-		node = findNodeByName(doc, "Dynamic Caching");
+		node = findNodeByName(serverNode, "Dynamic Caching");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
-		node = findNodeByName(doc, "DCS Statistics");
+		node = findNodeByName(serverNode, "DCS Statistics");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
-		node = findNodeByName(doc, "ORB");
+		node = findNodeByName(serverNode, "ORB");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
-		node = findNodeByName(doc, "SipContainerModule");
+		node = findNodeByName(serverNode, "SipContainerModule");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
-		node = findNodeByName(doc, "Web services Gateway");
+		node = findNodeByName(serverNode, "Web services Gateway");
 		if (node != null && node.getNodeName() == "Stat") {
 			setSubAttributes("Statistic=", node, pluginProperties);
 		}
