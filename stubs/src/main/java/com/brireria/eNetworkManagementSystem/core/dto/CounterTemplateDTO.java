@@ -6,14 +6,12 @@ import java.util.Map;
 public class CounterTemplateDTO {
 	private final String name;
 	private final String unit;
-	private final int period;
 	private final String type;
 	private final Map<String, String> params;
 
-	public CounterTemplateDTO(String name, String unit, int period, String type, Map<String, String> params) {
+	public CounterTemplateDTO(String name, String unit, String type, Map<String, String> params) {
 		this.name = name;
 		this.unit = unit;
-		this.period = period;
 		this.type = type;
 		this.params = params;
 	}
